@@ -1,0 +1,4 @@
+package cpdt.domain.dr;
+
+public class CodRemittenceSpec {
+}

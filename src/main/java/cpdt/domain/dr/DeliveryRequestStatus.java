@@ -1,0 +1,7 @@
+package cpdt.domain.dr;
+
+public enum DeliveryRequestStatus {
+    NEW,
+    DRAFT,
+    SUBMITTED
+}
