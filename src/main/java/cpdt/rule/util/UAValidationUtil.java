@@ -50,15 +50,15 @@ public class UAValidationUtil {
 				int residue = totalPieces % piecesPerBundle;
 				maxNumberContainersAllowed = totalPieces / piecesPerBundle;
 
-				// can't be 0 containers;
-				if (maxNumberContainersAllowed == 0) {
-					maxNumberContainersAllowed = 1;
-				}
-
 				// Partial bundles need their own container, e.g. 1001 pieces at 500 per bundle
 				// allows 3 containers.
 				if (residue > 0) {
 					maxNumberContainersAllowed = maxNumberContainersAllowed + 1;
+				}
+
+				// can't be 0 containers;
+				if (maxNumberContainersAllowed == 0) {
+					maxNumberContainersAllowed = 1;
 				}
 
 				if (mailPrepInfo.getContainerInfo().getFixedContainerCount() != null) {
@@ -99,7 +99,8 @@ public class UAValidationUtil {
 	}
 
 	/**
-	 * Returns false when the outlet lookup throws, so a failed lookup never counts as a holiday.
+	 * Returns true when the outlet lookup throws, since an outlet that is not valid on the date
+	 * counts as invalid.
 	 */
 	public static boolean isHolidayOrInvalid(
 			CalendarSource calendarLookup, OutletSource outletLookup,
@@ -109,7 +110,7 @@ public class UAValidationUtil {
 		try {
 			outlet = outletLookup.getOutletById(outletId, date);
 		} catch (Exception ex) {
-			return false;
+			return true;
 		}
 		MailingAddress ma = outlet.getMailingAddress();
 		String province = ma.getProvState();
