@@ -28,57 +28,74 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Joins the UA rules with the in-memory lookups from stubs/ and runs every job on one request.
  */
 public class UaExample {
+    public static final OutletId OUTLET = new OutletId("OUT-1");
+    public static final ContractId CONTRACT = new ContractId("C-100");
+    public static final RegionCode ONTARIO = RegionCode.getInstance("ON");
+    public static final ContainerTypeCode BAG = new ContainerTypeCode("BAG");
+    public static final Date HOLIDAY = workingDay(4);
 
-    public static void main(String[] args) {
-        InMemoryDeliveryGroupSource deliveryGroups = new InMemoryDeliveryGroupSource();
-        InMemoryCalendarSource calendar = new InMemoryCalendarSource();
-        InMemoryOutletSource outlets = new InMemoryOutletSource();
-        InMemorySizeClassCodeSource sizeClasses = new InMemorySizeClassCodeSource();
-        InMemoryContainerTypeSource containerTypes = new InMemoryContainerTypeSource();
+    public final InMemoryDeliveryGroupSource deliveryGroups = new InMemoryDeliveryGroupSource();
+    public final InMemoryCalendarSource calendar = new InMemoryCalendarSource();
+    public final InMemoryOutletSource outlets = new InMemoryOutletSource();
+    public final InMemorySizeClassCodeSource sizeClasses = new InMemorySizeClassCodeSource();
+    public final InMemoryContainerTypeSource containerTypes = new InMemoryContainerTypeSource();
+    public final UAValidationRuleEngineImpl engine = new UAValidationRuleEngineImpl(
+            new MailingValidationRuleRunner(), deliveryGroups);
+    public final UaDeliveryRequestNormalizer normalizer = new UaDeliveryRequestNormalizer();
 
-        UAValidationRuleEngineImpl engine = new UAValidationRuleEngineImpl(
-                new MailingValidationRuleRunner(), deliveryGroups);
+    /**
+     * Joins the rules with the stand-ins, and gives these the example's outlet, holiday, size
+     * classes and container types.
+     */
+    public UaExample() {
         engine.setCalendarSource(calendar);
         engine.setOutletSource(outlets);
         engine.setSizeClassCodeSource(sizeClasses);
         engine.setContainerTypeSource(containerTypes);
-        UaDeliveryRequestNormalizer normalizer = new UaDeliveryRequestNormalizer();
         normalizer.setDeliveryGroupSource(deliveryGroups);
 
-        OutletId outletId = new OutletId("OUT-1");
-        ContractId contractId = new ContractId("C-100");
-        Date firstDeposit = workingDay(3);
-        Date holiday = workingDay(4);
-        calendar.addHolidays(RegionCode.getInstance("ON"), holiday);
+        calendar.addHolidays(ONTARIO, HOLIDAY);
         Outlet outlet = new Outlet();
-        outlet.setOutletId(outletId);
+        outlet.setOutletId(OUTLET);
         outlet.setTypeCode("DEPOT");
         outlet.setMailingAddress(new MailingAddress());
-        outlet.getMailingAddress().setProvState("ON");
+        outlet.getMailingAddress().setProvState(ONTARIO.code());
         outlets.addOutlet(outlet);
-        sizeClasses.addSizeClassCodes(MailingConst.UA_PRODUCT_ID, contractId, "S", "M");
-        containerTypes.addContainerTypeCodes(MailingConst.UA_CATEGORY, new ContainerTypeCode("BAG"));
+        sizeClasses.addSizeClassCodes(MailingConst.UA_PRODUCT_ID, CONTRACT, "S", "M");
+        containerTypes.addContainerTypeCodes(MailingConst.UA_CATEGORY, BAG);
+    }
 
+    /** A new UA request with id 1 under the example's contract, holding the given specs. */
+    public DeliveryRequest newRequest(DeliverySpecification... specs) {
         DeliveryRequest dr = new UADeliveryRequestInitializer().initialize();
         dr.setId(1L);
-        dr.getSettlementDetails().setContractId(contractId);
-        dr.getDeliverySpecList().add(spec("Spring flyer", "S", outletId, firstDeposit));
-        dr.getDeliverySpecList().add(spec("Spring flyer, French", "XL", outletId, holiday));
+        dr.getSettlementDetails().setContractId(CONTRACT);
+        dr.getDeliverySpecList().addAll(List.of(specs));
+        return dr;
+    }
+
+    public static void main(String[] args) {
+        UaExample example = new UaExample();
+        UAValidationRuleEngineImpl engine = example.engine;
+        Date firstDeposit = workingDay(3);
+        DeliveryRequest dr = example.newRequest(spec("Spring flyer", "S", OUTLET, firstDeposit),
+                spec("Spring flyer, French", "XL", OUTLET, HOLIDAY));
 
         DeliveryGroup group = new DeliveryGroup();
         group.setDepositDate(firstDeposit);
-        group.setDepositOutlet(outletId);
+        group.setDepositOutlet(OUTLET);
         group.setOriginalPieceCount(1000);
         group.setTotalPieces(1200);
         group.setContainerTypeCode(new ContainerTypeCode("BOX"));
-        deliveryGroups.add(dr.getId(), null, group);
+        example.deliveryGroups.add(dr.getId(), null, group);
 
-        normalizer.normalize(dr);
+        example.normalizer.normalize(dr);
         new UaUnneededDrFieldsNormalizer().normalize(dr);
         System.out.println("Induction type: " + dr.getInductionSpec().getMailingInductionTypeCode()
                 + ", mailing date: " + dr.getSettlementDetails().getMailingDate());
@@ -96,7 +113,7 @@ public class UaExample {
         mailPrepInfo.setContainerInfo(new ContainerMailPrepInfo());
         mailPrepInfo.getContainerInfo().setPiecesPerBundle(500);
         mailPrepInfo.getContainerInfo().setFixedContainerCount(4);
-        mailPrepInfo.getContainerInfo().setContainerType(new ContainerTypeCode("BAG"));
+        mailPrepInfo.getContainerInfo().setContainerType(BAG);
         System.out.println("Mail prep info valid for the group: " + engine.validate(mailPrepInfo, group)
                 + " " + mailPrepInfo.getMessages());
         System.out.println("Mail prep info valid for the specs: "
@@ -105,7 +122,7 @@ public class UaExample {
                 + engine.getMandatoryProperties(new MailPrepInfo(), group));
     }
 
-    private static DeliverySpecification spec(String description, String sizeClassCode, OutletId outletId,
+    public static DeliverySpecification spec(String description, String sizeClassCode, OutletId outletId,
             Date depositDate) {
         DeliverySpecification ds = new DeliverySpecification();
         ds.getReference().setDescription(description);
@@ -116,13 +133,13 @@ public class UaExample {
         return ds;
     }
 
-    /** The n-th weekday after today. */
-    private static Date workingDay(int n) {
+    /** The n-th weekday after today, or before it when n is negative. */
+    public static Date workingDay(int n) {
         LocalDate day = LocalDate.now();
-        while (n > 0) {
-            day = day.plusDays(1);
+        for (int left = Math.abs(n); left > 0; ) {
+            day = day.plusDays(Integer.signum(n));
             if (day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY) {
-                n--;
+                left--;
             }
         }
         return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
