@@ -54,7 +54,7 @@ class UaNormalizersTest {
         example.normalizer.normalize(dr);
 
         assertEquals(MailingConst.UA_PRODUCT_ID, later.getProductId());
-        assertEquals(PARTIAL_MAILING_DETAIL_KNOWN, dr.getInductionSpec().getMailingInductionTypeCode());
+        assertEquals(PARTIAL_MAILING_DETAIL_KNOWN, inductionType(dr));
         assertEquals(List.of(2, 1), depositNumbers(dr));
         assertTrue(later.isVersionSpecific() && earlier.isVersionSpecific());
         GeoFilter geoFilter = later.getDestination().getTargetArea().getGeoFilter();
@@ -85,10 +85,10 @@ class UaNormalizersTest {
         submitted.setStatus(DeliveryRequestStatus.SUBMITTED);
         example.deliveryGroups.add(submitted.getId(), DIRECT_TO_DI);
         example.normalizer.normalize(submitted);
-        assertEquals(DIRECT_TO_DI, submitted.getInductionSpec().getMailingInductionTypeCode());
+        assertEquals(DIRECT_TO_DI, inductionType(submitted));
 
         DeliveryRequest directToDi = normalized(spec("Flyer", "S", null, day), spec("Flyer", "S", null, day));
-        assertEquals(DIRECT_TO_DI, directToDi.getInductionSpec().getMailingInductionTypeCode());
+        assertEquals(DIRECT_TO_DI, inductionType(directToDi));
         assertEquals(List.of(0, 0), depositNumbers(directToDi));
         assertEquals(DOWNSTREAM, inductionType(normalized(spec("Flyer", "S", null, day), spec("Flyer", "S", OUTLET, day))));
         assertEquals(DOWNSTREAM, inductionType(normalized(spec("Flyer", "S", otherOutlet, day), spec("Flyer", "S", OUTLET, day))));
