@@ -67,6 +67,8 @@ public class UaDeliveryRequestNormalizer extends AbstractCategoryDrNormalizer {
      */
     private void assignTargetAreaFilter(DeliveryRequest deliveryRequest) {
 
+        if (deliveryRequest.getDeliverySpecList() == null)
+            return;
         for (DeliverySpecification ds : deliveryRequest.getDeliverySpecList()) {
             Destination destination = ds.getDestination();
             if (destination != null) {
@@ -101,6 +103,8 @@ public class UaDeliveryRequestNormalizer extends AbstractCategoryDrNormalizer {
         MailingInductionTypeCode mailingType = null;
         if (deliveryRequest.getInductionSpec() != null)
             mailingType = deliveryRequest.getInductionSpec().getMailingInductionTypeCode();
+        if (deliveryRequest.getDeliverySpecList() == null)
+            return;
 
         List<DepositSpecification> depositSpecifications = new ArrayList<DepositSpecification>();
         for (DeliverySpecification delSpec : deliveryRequest.getDeliverySpecList()) {
@@ -132,6 +136,8 @@ public class UaDeliveryRequestNormalizer extends AbstractCategoryDrNormalizer {
      */
     private void assignMailingInductionType(DeliveryRequest deliveryRequest) {
 
+        if (deliveryRequest.getInductionSpec() == null)
+            return;
         if (!DeliveryRequestStatus.NEW.equals(deliveryRequest.getStatus())
                 && !DeliveryRequestStatus.DRAFT.equals(deliveryRequest.getStatus())) {
             // past new/draft, the mailingInductionType comes from the
@@ -144,6 +150,8 @@ public class UaDeliveryRequestNormalizer extends AbstractCategoryDrNormalizer {
                 return;
             }
         }
+        if (deliveryRequest.getDeliverySpecList() == null)
+            return;
         // A null outlet or date is counted as one distinct value like any other.
         List<OutletId> depositLocations = new ArrayList<OutletId>();
         List<Date> depositDates = new ArrayList<Date>();
@@ -191,6 +199,8 @@ public class UaDeliveryRequestNormalizer extends AbstractCategoryDrNormalizer {
      */
     private void assignVersionSpecification(DeliveryRequest deliveryRequest) {
 
+        if (deliveryRequest.getDeliverySpecList() == null)
+            return;
         List<String> mailingPieceTitles = new ArrayList<String>();
         List<BigDecimal> mailingPieceWeight = new ArrayList<BigDecimal>();
         for (DeliverySpecification spec : deliveryRequest.getDeliverySpecList()) {
