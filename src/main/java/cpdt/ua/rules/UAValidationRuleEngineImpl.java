@@ -382,7 +382,7 @@ public class UAValidationRuleEngineImpl extends AllMailingValidationRuleEngineIm
 
             if(ruleContext == RuleContext.MPI_VALIDATION) {
                 // The number of pieces that are put into a single bundle must be between 1 and 999
-                if(piecesPerBundle != null && (piecesPerBundle > 999 || piecesPerBundle <= 0)) {
+                if(piecesPerBundle != null && (piecesPerBundle > UAValidationUtil.PIECES_BUNDLE_LIMIT || piecesPerBundle <= 0)) {
                     RuleUtils.addMessage(M2510, "containerInfo.piecesPerBundle", mailPrepInfoMsgs);
                 }
 
